@@ -33,6 +33,11 @@ enum class Destination(val route: String, val arguments: List<String>?) {
     OnBoarding("onboarding", null),
 
     /**
+     * Represents the registration route.
+     */
+    Registration("registration", null),
+
+    /**
      * Represents the detail route.
      */
     Detail("detail", listOf("{campaign_id}")),
@@ -55,7 +60,7 @@ enum class Destination(val route: String, val arguments: List<String>?) {
     val path: String by lazy {
         // A null argument list is dropped before joining, so a route without arguments has a path
         // equal to its route; for example, Main gives "main".
-        listOf(route, arguments)
+        (listOf(route) + arguments.orEmpty())
             .filterNotNull()
             .joinToString("/")
     }

@@ -1,0 +1,5 @@
+package com.fentavio.appsprize.data.storage
+
+import android.content.Context
+
+internal class LocalCache(context: Context)
