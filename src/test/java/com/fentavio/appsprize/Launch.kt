@@ -3,9 +3,6 @@ package com.fentavio.appsprize
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import com.fentavio.appsprize.config.AppsPrizeConfig
-import com.fentavio.appsprize.data.AppsPrizeSdk
 import com.fentavio.appsprize.stubs.StandInBackend
 import com.fentavio.appsprize.ui.AptActivity
 import org.junit.Test
@@ -26,9 +23,8 @@ import java.io.File
 class Launch {
     @Test
     fun start() {
-        val backend = StandInBackend("launch-token")
-        AppsPrizeSdk.getInstance(ApplicationProvider.getApplicationContext()).config =
-            AppsPrizeConfig("launch-token", "user-1", backend.url, language = System.getProperty("language"))
+        val backend = StandInBackend(TOKEN)
+        configure(backend, System.getProperty("language"))
         val root = Robolectric.buildActivity(AptActivity::class.java).setup().get().window.decorView
         shadowOf(Looper.getMainLooper()).idle()
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
