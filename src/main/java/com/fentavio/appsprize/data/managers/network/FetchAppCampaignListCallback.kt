@@ -7,20 +7,16 @@ import com.fentavio.appsprize.data.entity.AppCampaignListResponse
  * decode failures both reach onFailure as text.
  */
 internal class FetchAppCampaignListCallback(
-    storage: NetworkClient,
-    onSuccess: (AppCampaignListResponse) -> Unit,
-    onFailure: (String) -> Unit,
+    private val client: NetworkClient,
+    private val onSuccess: (AppCampaignListResponse) -> Unit,
+    private val onFailure: (String) -> Unit,
 )  : (Result<String>) -> Unit {
-    private val storage: NetworkClient = storage
-    private val onSuccess: (AppCampaignListResponse) -> Unit = onSuccess
-    private val onFailure: (String) -> Unit = onFailure
-
     /**
      * Exceptions thrown inside onSuccess are not caught here.
      */
     override fun invoke(result: Result<String>) {
         result.mapCatching {
-            storage.json.decodeFromString<AppCampaignListResponse>(AppCampaignListResponse.serializer(), it)
+            client.json.decodeFromString(AppCampaignListResponse.serializer(), it)
         }.onSuccess { response ->
             onSuccess(response)
         }.onFailure { error ->

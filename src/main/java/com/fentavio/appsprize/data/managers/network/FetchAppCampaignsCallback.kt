@@ -7,20 +7,16 @@ import com.fentavio.appsprize.data.entity.AppCampaignsResponse
  * errors both reach onFailure as one message.
  */
 internal class FetchAppCampaignsCallback(
-    storage: NetworkClient,
-    onSuccess: (AppCampaignsResponse) -> Unit,
-    onFailure: (String) -> Unit,
+    private val client: NetworkClient,
+    private val onSuccess: (AppCampaignsResponse) -> Unit,
+    private val onFailure: (String) -> Unit,
 ) : (Result<String>) -> Unit {
-    private val storage: NetworkClient = storage
-    private val onSuccess: (AppCampaignsResponse) -> Unit = onSuccess
-    private val onFailure: (String) -> Unit = onFailure
-
     /**
      * Exceptions thrown inside onSuccess are not caught here.
      */
     override fun invoke(result: Result<String>) {
         result.mapCatching {
-            storage.json.decodeFromString<AppCampaignsResponse>(AppCampaignsResponse.serializer(), it)
+            client.json.decodeFromString(AppCampaignsResponse.serializer(), it)
         }.onSuccess { response ->
             onSuccess(response)
         }.onFailure { error ->

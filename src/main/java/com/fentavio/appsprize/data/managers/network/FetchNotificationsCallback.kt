@@ -7,20 +7,16 @@ import com.fentavio.appsprize.data.entity.NotificationsResponse
  * decode failures both reach onFailure as text.
  */
 internal class FetchNotificationsCallback(
-    storage: NetworkClient,
-    onSuccess: (NotificationsResponse) -> Unit,
-    onFailure: (String) -> Unit,
+    private val client: NetworkClient,
+    private val onSuccess: (NotificationsResponse) -> Unit,
+    private val onFailure: (String) -> Unit,
 )  : (Result<String>) -> Unit {
-    private val storage: NetworkClient = storage
-    private val onSuccess: (NotificationsResponse) -> Unit = onSuccess
-    private val onFailure: (String) -> Unit = onFailure
-
     /**
      * Exceptions thrown inside onSuccess are not caught here.
      */
     override fun invoke(result: Result<String>) {
         result.mapCatching {
-            storage.json.decodeFromString<NotificationsResponse>(NotificationsResponse.serializer(), it)
+            client.json.decodeFromString(NotificationsResponse.serializer(), it)
         }.onSuccess { response ->
             onSuccess(response)
         }.onFailure { error ->

@@ -7,20 +7,16 @@ import com.fentavio.appsprize.data.entity.Localization
  * failures both end in onFailure.
  */
 internal class FetchUserCallback(
-    storage: NetworkClient,
-    onSuccess: (Localization) -> Unit,
-    onFailure: (String) -> Unit,
+    private val client: NetworkClient,
+    private val onSuccess: (Localization) -> Unit,
+    private val onFailure: (String) -> Unit,
 ) : (Result<String>) -> Unit {
-    private val storage: NetworkClient = storage
-    private val onSuccess: (Localization) -> Unit = onSuccess
-    private val onFailure: (String) -> Unit = onFailure
-
     /**
      * Exceptions thrown inside onSuccess are not caught here.
      */
     override fun invoke(result: Result<String>) {
         result.mapCatching {
-            storage.json.decodeFromString<Localization>(Localization.serializer(), it)
+            client.json.decodeFromString(Localization.serializer(), it)
         }.onSuccess { response ->
             onSuccess(response)
         }.onFailure { error ->

@@ -7,20 +7,16 @@ import com.fentavio.appsprize.data.entity.UserProfile
  * both end in onFailure.
  */
 internal class FetchUserProfileCallback(
-    storage: NetworkClient,
-    onSuccess: (UserProfile) -> Unit,
-    onFailure: (String) -> Unit,
+    private val client: NetworkClient,
+    private val onSuccess: (UserProfile) -> Unit,
+    private val onFailure: (String) -> Unit,
 ) : (Result<String>) -> Unit {
-    private val storage: NetworkClient = storage
-    private val onSuccess: (UserProfile) -> Unit = onSuccess
-    private val onFailure: (String) -> Unit = onFailure
-
     /**
      * Exceptions thrown inside onSuccess are not caught here.
      */
     override fun invoke(result: Result<String>) {
         result.mapCatching {
-            storage.json.decodeFromString<UserProfile>(UserProfile.serializer(), it)
+            client.json.decodeFromString(UserProfile.serializer(), it)
         }.onSuccess { response ->
             onSuccess(response)
         }.onFailure { error ->

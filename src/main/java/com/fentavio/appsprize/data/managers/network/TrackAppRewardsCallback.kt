@@ -7,20 +7,16 @@ import com.fentavio.appsprize.data.entity.AppRewardsResponse
  * failures both end in onFailure.
  */
 internal class TrackAppRewardsCallback(
-    storage: NetworkClient,
-    onSuccess: (AppRewardsResponse) -> Unit,
-    onFailure: (String) -> Unit,
+    private val client: NetworkClient,
+    private val onSuccess: (AppRewardsResponse) -> Unit,
+    private val onFailure: (String) -> Unit,
 )  : (Result<String>) -> Unit {
-    private val storage: NetworkClient = storage
-    private val onSuccess: (AppRewardsResponse) -> Unit = onSuccess
-    private val onFailure: (String) -> Unit = onFailure
-
     /**
      * Exceptions thrown inside onSuccess are not caught here.
      */
     override fun invoke(result: Result<String>) {
         result.mapCatching {
-            storage.json.decodeFromString<AppRewardsResponse>(AppRewardsResponse.serializer(), it)
+            client.json.decodeFromString(AppRewardsResponse.serializer(), it)
         }.onSuccess { response ->
             onSuccess(response)
         }.onFailure { error ->
