@@ -45,12 +45,12 @@ internal open class BaseNetworkRequest(
     ) {
         // Gathered on every call, so the timestamp and device state are current for each request.
         val deviceData: DeviceData = DeviceInfoProvider.deviceData(context, config)
-        val mtaData: MetaData = DeviceInfoProvider.metaData(context, config)
+        val metaData: MetaData = DeviceInfoProvider.metaData(context, config)
         val appData = AppInfo(
             context.packageName,
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
         )
-        val geo = UserProperties(
+        val userProperties = UserProperties(
             config.gender,
             config.age,
             config.uaChannel,
@@ -60,20 +60,19 @@ internal open class BaseNetworkRequest(
             config.language
         )
 
-        val options = BaseProperties(
+        val properties = BaseProperties(
             deviceData,
-            mtaData,
+            metaData,
             appData,
-            geo,
+            userProperties,
             System.currentTimeMillis()
         )
 
         // Base properties are added after the caller's params, so on a shared key the base value
         // wins. Null params, or an encoding failure, give no body and no auth header.
         val signedParams = kotlin.runCatching {
-            params?.toMutableMap()?.also { oldParams ->
-                val baseProperties = buildBaseProperties(options)
-                oldParams.putAll(baseProperties)
+            params?.toMutableMap()?.also { mergedParams ->
+                mergedParams.putAll(buildBaseProperties(properties))
             }?.let { json.encodeToString(JsonObject.serializer(), JsonObject(it)) }
         }.onFailure { t ->
             Logger.error("BaseNetworkRequest: body base parse failed ${t.message}")
@@ -81,11 +80,11 @@ internal open class BaseNetworkRequest(
         }.getOrNull()
 
         // The auth header signs the body together with the hashed token
-        val baseHeaders = signedParams?.let { signedParams ->
+        val baseHeaders = signedParams?.let { body ->
             mapOf(
                 "x-Authorization" to SignatureUtils.sign(
-                    signedParams
-                            + SignatureUtils.hashSecret(config.token + options.signatureSeed)
+                    body
+                            + SignatureUtils.hashSecret(config.token + properties.signatureSeed)
                 )
             )
         }
