@@ -129,9 +129,7 @@ internal fun RewardInfoView(
                     .fillMaxHeight()
                     .width(2.dp)
                     .background(Color(style.primaryColor).copy(alpha = 0.2f))
-                    .let {
-                        it.align(Alignment.Center)
-                    },
+                    .align(Alignment.Center),
             )
             if (multiplier != null) GoldMultiplierIcon(
                 style, Modifier.align(Alignment.Center), multiplier
